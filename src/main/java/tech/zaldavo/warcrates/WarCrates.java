@@ -53,10 +53,10 @@ public class WarCrates extends JavaPlugin {
         // disk.
         reloadConfig();
 
-        // Creating Config, also checking for ProtocolLib currently
-        conf = new Config(this);
         // ProtocolLib is checked once at enable; enabling it later needs a restart to be seen.
         this.isProtocolLib = this.getServer().getPluginManager().isPluginEnabled("ProtocolLib");
+        // Creating Config after the ProtocolLib check, so the particle settings are read
+        conf = new Config(this);
 
         // Initializing plugin values
         isActive = false;
@@ -226,7 +226,7 @@ public class WarCrates extends JavaPlugin {
                     // Only config values and messages are reloaded; the item pool and commands
                     // stay as loaded at enable.
                     conf.loadValues();
-                    msg.reloadMessages();
+                    msg.loadValues();
 
                     sender.sendMessage(msg.reloaded());
                 } else {

@@ -74,7 +74,7 @@ public class Config
 
 		try
 		{
-			donationMsg = plugin.getConfig().getBoolean("no-donation");
+			donationMsg = !plugin.getConfig().getBoolean("no-donation");
 		}
 		catch (Exception e)
 		{
@@ -205,7 +205,7 @@ public class Config
 	}
 	
 	/**
-	 * Reflects the no-donation key.
+	 * True, so the donation message is shown, unless the no-donation key is set.
 	 */
 	public boolean getDonationMessage()
 	{

@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit server API: a few 1.12 enchantments, known by their Bukkit names.
+package org.bukkit.enchantments;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Enchantment
+{
+	private static final Map<String, Enchantment> byName = new HashMap<>();
+
+	public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL");
+	public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
+	public static final Enchantment DIG_SPEED = new Enchantment("DIG_SPEED");
+	public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
+	public static final Enchantment LOOT_BONUS_BLOCKS = new Enchantment("LOOT_BONUS_BLOCKS");
+
+	private final String name;
+
+	private Enchantment(String name) {
+		this.name = name;
+		byName.put(name, this);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** Null for an unknown name. */
+	public static Enchantment getByName(String name) {
+		return byName.get(name);
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}
