@@ -151,8 +151,8 @@ public class WarCratesTest
 		String out = run(lines.toArray(), clicks.get(0), clicks.get(1));
 		assertInOrder(out, "Alice's click was cancelled");
 		assertTrue(out.contains("[World] DIAMOND x3 dropped at") && out.contains("[World] firework [BALL_LARGE") && !out.contains("found a crate"), out);
-		out = run("join Alice op", clicks.toArray());
-		assertInOrder(out, "There are 5 crates remaining.", "[Title to Alice] :WarCrates:  / Alice found a crate!", "There are 1 crates remaining.", "There are 0 crates remaining.", "The event has ended.");
+		out = run("join Alice op", clicks.toArray(), "wc stop");
+		assertInOrder(out, "There are 5 crates remaining.", "[Title to Alice] :WarCrates:  / Alice found a crate!", "There are 1 crates remaining.", "There are 0 crates remaining.", "The event has ended.", "An event is not running!");
 		assertFalse(out.contains("There are 6 crates"), out);
 		edit("config.yml", "interval-announce: true", "interval-announce: false");
 		out = run("join Alice op", clicks.get(0), clicks.get(1));
