@@ -39,7 +39,7 @@ public class ChestListener implements Listener
 		if (this.plugin.isActive()) {
 			// getClickedBlock is only dereferenced after the action check confirms a block was
 			// clicked.
-			if (((e.getAction() == Action.RIGHT_CLICK_BLOCK) || (e.getAction() == Action.LEFT_CLICK_BLOCK)) && (e.getClickedBlock().getType() == Material.CHEST) && (this.plugin.getLoc().getLocations().contains(e.getClickedBlock().getLocation()))) {
+			if (((e.getAction() == Action.RIGHT_CLICK_BLOCK) || (e.getAction() == Action.LEFT_CLICK_BLOCK)) && (e.getClickedBlock().getType() == Material.CHEST) && (this.plugin.getLoc().getActiveLocations().contains(e.getClickedBlock().getLocation()))) {
 				// Cancelled so neither click type gets the normal chest handling; the block is
 				// cleared below anyway.
 				e.setCancelled(true);

@@ -46,7 +46,7 @@ public class StartTask extends BukkitRunnable
 				}
 			}
 			else {
-				if ((Bukkit.getOnlinePlayers().size() >= this.plugin.getConf().getMinPlayers()) && (this.plugin.getLoc().getLocations().size() > 0) && (this.plugin.getItemstacks().size() > 0)) {
+				if ((Bukkit.getOnlinePlayers().size() >= this.plugin.getConf().getMinPlayers()) && (this.plugin.getLoc().getLocations().size() > 0) && (this.plugin.getItemstacks().size() > 0 || this.plugin.getCommands().size() > 0)) {
 					this.plugin.startEvent();
 				}
 				// The countdown restarts even when the event could not start, for example with too

@@ -169,9 +169,14 @@ public class WarCrates extends JavaPlugin {
                             ItemStack hand = getItemInHand((Player) sender);
 
                             if (hand.getType() != Material.AIR) {
-                                // A chance that is not a number makes parseDouble throw
-                                // NumberFormatException.
-                                double chance = Double.parseDouble(args[1]);
+                                // A chance that is not a number gets the usage message.
+                                double chance;
+                                try {
+                                    chance = Double.parseDouble(args[1]);
+                                } catch (NumberFormatException e) {
+                                    sender.sendMessage(msg.wrongCommand());
+                                    return true;
+                                }
                                 // Squaring and taking the root gives the absolute value, so a
                                 // chance of -30 is stored as 30; anything above 100 is then
                                 // capped, because a roll can never reach more than 99.
@@ -195,7 +200,13 @@ public class WarCrates extends JavaPlugin {
             } else if (args[0].equalsIgnoreCase("addcommand")) {
                 if (sender.hasPermission("warcrates.addcommand")) {
                     if (args.length >= 3) {
-                        double chance = Double.parseDouble(args[1]);
+                        double chance;
+                        try {
+                            chance = Double.parseDouble(args[1]);
+                        } catch (NumberFormatException e) {
+                            sender.sendMessage(msg.wrongCommand());
+                            return true;
+                        }
                         String command = "";
 
                         // Arguments are joined with a space after each, so "say hi" is stored as
@@ -427,8 +438,8 @@ public class WarCrates extends JavaPlugin {
 
             isActive = false;
 
-            // Going through crate locations, and removing chests found there
-            for (Location l : loc.getLocations()) {
+            // Going through the locations that got a crate, and removing chests found there
+            for (Location l : loc.getActiveLocations()) {
                 // Only blocks that are still chests are touched, so a location whose block was
                 // changed meanwhile is left as it is.
                 if (l.getBlock().getType() == Material.CHEST) {
@@ -447,21 +458,24 @@ public class WarCrates extends JavaPlugin {
 
     private void addItem(Player p, double chance) {
         ItemStack hand = getItemInHand(p);
+        // The first free index in items.yml; an equal stack already in the pool doesn't grow the map
+        int index = 0;
+        while (this.items.getItemsFile().contains("items." + index)) index++;
 
         // Adding item
-        (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".type", hand.getType().toString());
-        (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".amount", hand.getAmount());
-        (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".durability", hand.getDurability());
-        (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".chance", chance);
+        (this.items.getItemsFile()).set("items." + index + ".type", hand.getType().toString());
+        (this.items.getItemsFile()).set("items." + index + ".amount", hand.getAmount());
+        (this.items.getItemsFile()).set("items." + index + ".durability", hand.getDurability());
+        (this.items.getItemsFile()).set("items." + index + ".chance", chance);
         if (hand.getType() == Material.BOOK_AND_QUILL || hand.getType() == Material.WRITTEN_BOOK) {
-            (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".pages", ((BookMeta) hand.getItemMeta()).getPages());
+            (this.items.getItemsFile()).set("items." + index + ".pages", ((BookMeta) hand.getItemMeta()).getPages());
 
             if (((BookMeta) hand.getItemMeta()).hasTitle()) {
-                (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".title", ((BookMeta) hand.getItemMeta()).getTitle());
+                (this.items.getItemsFile()).set("items." + index + ".title", ((BookMeta) hand.getItemMeta()).getTitle());
             }
 
             if (((BookMeta) hand.getItemMeta()).hasAuthor()) {
-                (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".author", ((BookMeta) hand.getItemMeta()).getAuthor());
+                (this.items.getItemsFile()).set("items." + index + ".author", ((BookMeta) hand.getItemMeta()).getAuthor());
             }
         }
         if (hand.getType() == Material.ENCHANTED_BOOK) {
@@ -477,7 +491,7 @@ public class WarCrates extends JavaPlugin {
                 // colon.
                 entries.add(e.getName() + ":" + lvl);
             }
-            (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".storedenchantments", entries);
+            (this.items.getItemsFile()).set("items." + index + ".storedenchantments", entries);
         }
         if (hand.getEnchantments().size() > 0) {
             Map<Enchantment, Integer> ench = hand.getEnchantments();
@@ -486,20 +500,20 @@ public class WarCrates extends JavaPlugin {
                 int lvl = ench.get(e);
                 entries.add(e.getName() + ":" + lvl);
             }
-            (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".enchantments", entries);
+            (this.items.getItemsFile()).set("items." + index + ".enchantments", entries);
         }
         if (hand.hasItemMeta()) {
             if (hand.getItemMeta().hasLore()) {
-                (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".lore", hand.getItemMeta().getLore());
+                (this.items.getItemsFile()).set("items." + index + ".lore", hand.getItemMeta().getLore());
             }
             if (hand.getItemMeta().hasDisplayName()) {
-                (this.items.getItemsFile()).set("items." + (itemstacks.size()) + ".name", hand.getItemMeta().getDisplayName());
+                (this.items.getItemsFile()).set("items." + index + ".name", hand.getItemMeta().getDisplayName());
             }
         }
 
         // ItemStack equality decides the key, so a stack equal to one already in the pool replaces
-        // its chance in memory.
-        itemstacks.put(hand, chance);
+        // its chance in memory. A copy is kept, since the held stack changes as the player uses it.
+        itemstacks.put(hand.clone(), chance);
 
         items.saveItemsFile();
     }

@@ -18,7 +18,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Supplier;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.ServerConsole;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,7 +38,8 @@ public class WarCratesTest
 	@TempDir
 	File dir;
 
-	/** Lines are strings, arrays of them, or actions run when their turn comes. */
+	/** Lines are strings, arrays of them, lines made when their turn comes, or actions run then. */
+	@SuppressWarnings("unchecked")
 	private String run(Object... lines) throws Exception {
 		List<Object> all = new ArrayList<>();
 		for (Object line : lines) {
@@ -49,6 +53,7 @@ public class WarCratesTest
 				while (it.hasNext()) {
 					Object line = it.next();
 					if (line instanceof Runnable) ((Runnable) line).run();
+					else if (line instanceof Supplier) return ((Supplier<String>) line).get();
 					else return (String) line;
 				}
 				return null;
@@ -107,9 +112,10 @@ public class WarCratesTest
 
 	@Test
 	public void addItemStoresTheHeldStackWithItsChance() throws Exception {
-		String out = run("join Alice op", "Alice hold GOLDEN_APPLE 2 DURABILITY:3", "Alice wc additem -30", "Alice hold DIAMOND", "Alice wc additem 150");
-		assertInOrder(out, "Added GOLDEN_APPLE to the Item Pool!", "Added DIAMOND to the Item Pool!");
-		assertInOrder(read("items.yml"), "'0':", "type: GOLDEN_APPLE", "amount: 2", "durability: 0", "chance: 30.0", "- DURABILITY:3", "'1':", "type: DIAMOND", "chance: 100.0");
+		String out = run("join Alice op", "Alice hold GOLDEN_APPLE 2 DURABILITY:3", "Alice wc additem -30", "Alice wc additem 0", "Alice hold STONE", "Alice wc additem 0", "Alice hold DIAMOND", "Alice wc additem 150", (Runnable) () -> Bukkit.getServer().getPlayer("Alice").getInventory().getItemInMainHand().setDurability((short) 9),
+				"Alice wc edit", "Alice place 10 64 10", "Alice wc edit", "wc start", "look 10 64 10");
+		assertInOrder(out, "Added GOLDEN_APPLE to the Item Pool!", "Added DIAMOND to the Item Pool!", "10 64 10: CHEST [DIAMOND x1]");
+		assertInOrder(read("items.yml"), "'0':", "type: GOLDEN_APPLE", "amount: 2", "durability: 0", "chance: 30.0", "- DURABILITY:3", "'1':", "chance: 0.0", "'2':", "type: STONE", "'3':", "type: DIAMOND", "chance: 100.0");
 	}
 
 	@Test
@@ -164,6 +170,12 @@ public class WarCratesTest
 		String out = run(SETUP, "wc start", "wc stop", "look 10 64 10");
 		assertInOrder(out, "The event has started!", "[Broadcast] :WarCrates: The event has ended.", "[Title to Alice] :WarCrates:  / The Crate Event has ended.", "10 64 10: AIR");
 		assertFalse(out.contains("dropped"), out);
+		// With one crate of two locations, a chest placed at the other location is left alone
+		edit("config.yml", "max-crates: -1", "max-crates: 1");
+		String[] other = new String[1];
+		out = run("join Alice op", "wc start", (Runnable) () -> other[0] = Bukkit.getWorld("world").getBlockAt(10, 64, 10).getType() == Material.CHEST ? "12 64 10" : "10 64 10",
+				"Alice hold CHEST", (Supplier<String>) () -> "Alice place " + other[0], (Supplier<String>) () -> "Alice click " + other[0], "wc stop", (Supplier<String>) () -> "look " + other[0]);
+		assertTrue(out.endsWith(": CHEST []\n") && !out.contains("cancelled"), out);
 	}
 
 	@Test

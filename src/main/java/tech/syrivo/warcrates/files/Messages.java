@@ -132,7 +132,7 @@ public class Messages
 	
 	public String commandAdded(String cmd)
 	{
-		return vals.get("plugin-title") + vals.get("command-added").replaceAll("%COMMAND%", cmd);
+		return vals.get("plugin-title") + vals.get("command-added").replace("%COMMAND%", cmd);
 	}
 	
 	public String reloaded()
