@@ -66,7 +66,7 @@ public class ChestListener implements Listener
 				}
 				for (String cmd : this.plugin.getCommands().keySet()) {
 					if (currentItems < this.plugin.getConf().getMaxItems()) {
-						double chance = ((Double)this.plugin.getCommands().get(cmd)).doubleValue();
+						double chance = this.plugin.getCommands().get(cmd);
 						// nextInt(100) gives 0 to 99, so chance acts as a percent: 25.0 passes for
 						// 25 of the 100 values.
 						int ri = this.r.nextInt(100);
@@ -80,10 +80,10 @@ public class ChestListener implements Listener
 				// An empty crate still gets the first configured item stack, if there is one.
 				if (currentItems == 0) {
 					// Fall back to the first configured item stack only
-					Iterator iterator = this.plugin.getItemstacks().keySet().iterator();
+					Iterator<ItemStack> iterator = this.plugin.getItemstacks().keySet().iterator();
 					if (iterator.hasNext()) {
-						ItemStack is = (ItemStack)iterator.next();
-						c.getBlockInventory().addItem(new ItemStack[] { is });
+						ItemStack is = iterator.next();
+						c.getBlockInventory().addItem(is);
 					}
 				}
 				e.getClickedBlock().setType(Material.AIR);

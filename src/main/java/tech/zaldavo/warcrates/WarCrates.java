@@ -463,19 +463,19 @@ public class WarCrates extends JavaPlugin {
         while (this.items.getItemsFile().contains("items." + index)) index++;
 
         // Adding item
-        (this.items.getItemsFile()).set("items." + index + ".type", hand.getType().toString());
-        (this.items.getItemsFile()).set("items." + index + ".amount", hand.getAmount());
-        (this.items.getItemsFile()).set("items." + index + ".durability", hand.getDurability());
-        (this.items.getItemsFile()).set("items." + index + ".chance", chance);
+        this.items.getItemsFile().set("items." + index + ".type", hand.getType().toString());
+        this.items.getItemsFile().set("items." + index + ".amount", hand.getAmount());
+        this.items.getItemsFile().set("items." + index + ".durability", hand.getDurability());
+        this.items.getItemsFile().set("items." + index + ".chance", chance);
         if (hand.getType() == Material.BOOK_AND_QUILL || hand.getType() == Material.WRITTEN_BOOK) {
-            (this.items.getItemsFile()).set("items." + index + ".pages", ((BookMeta) hand.getItemMeta()).getPages());
+            this.items.getItemsFile().set("items." + index + ".pages", ((BookMeta) hand.getItemMeta()).getPages());
 
             if (((BookMeta) hand.getItemMeta()).hasTitle()) {
-                (this.items.getItemsFile()).set("items." + index + ".title", ((BookMeta) hand.getItemMeta()).getTitle());
+                this.items.getItemsFile().set("items." + index + ".title", ((BookMeta) hand.getItemMeta()).getTitle());
             }
 
             if (((BookMeta) hand.getItemMeta()).hasAuthor()) {
-                (this.items.getItemsFile()).set("items." + index + ".author", ((BookMeta) hand.getItemMeta()).getAuthor());
+                this.items.getItemsFile().set("items." + index + ".author", ((BookMeta) hand.getItemMeta()).getAuthor());
             }
         }
         if (hand.getType() == Material.ENCHANTED_BOOK) {
@@ -491,7 +491,7 @@ public class WarCrates extends JavaPlugin {
                 // colon.
                 entries.add(e.getName() + ":" + lvl);
             }
-            (this.items.getItemsFile()).set("items." + index + ".storedenchantments", entries);
+            this.items.getItemsFile().set("items." + index + ".storedenchantments", entries);
         }
         if (hand.getEnchantments().size() > 0) {
             Map<Enchantment, Integer> ench = hand.getEnchantments();
@@ -500,14 +500,14 @@ public class WarCrates extends JavaPlugin {
                 int lvl = ench.get(e);
                 entries.add(e.getName() + ":" + lvl);
             }
-            (this.items.getItemsFile()).set("items." + index + ".enchantments", entries);
+            this.items.getItemsFile().set("items." + index + ".enchantments", entries);
         }
         if (hand.hasItemMeta()) {
             if (hand.getItemMeta().hasLore()) {
-                (this.items.getItemsFile()).set("items." + index + ".lore", hand.getItemMeta().getLore());
+                this.items.getItemsFile().set("items." + index + ".lore", hand.getItemMeta().getLore());
             }
             if (hand.getItemMeta().hasDisplayName()) {
-                (this.items.getItemsFile()).set("items." + index + ".name", hand.getItemMeta().getDisplayName());
+                this.items.getItemsFile().set("items." + index + ".name", hand.getItemMeta().getDisplayName());
             }
         }
 
