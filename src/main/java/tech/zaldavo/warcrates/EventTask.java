@@ -13,12 +13,12 @@ public class EventTask extends BukkitRunnable
 	/**
 	 * Starts at getEventInterval and falls by one per run; the event stops when it reaches zero.
 	 */
-	private int ticks;
+	private int seconds;
 	private ChestListener cl;
 
 	public EventTask(WarCrates c) {
 		this.plugin = c;
-		this.ticks = this.plugin.getConf().getEventInterval();
+		this.seconds = this.plugin.getConf().getEventInterval();
 		// This listener lives as long as the task; every path that cancels the task also cancels
 		// it.
 		this.cl = new ChestListener(this.plugin);
@@ -28,25 +28,25 @@ public class EventTask extends BukkitRunnable
 	public void run()
 	{
 		if (this.plugin.isActive()) {
-			if (this.ticks > 0) {
-				this.ticks -= 1;
+			if (this.seconds > 0) {
+				this.seconds -= 1;
 				if ((this.plugin.isPLIB()) && (this.plugin.getConf().pEnable()))
 					for (Location l : this.plugin.getLoc().getActiveLocations()) {
-						WrapperPlayServerWorldParticles test = new WrapperPlayServerWorldParticles();
-						test.setParticleType(this.plugin.getConf().pType());
+						WrapperPlayServerWorldParticles packet = new WrapperPlayServerWorldParticles();
+						packet.setParticleType(this.plugin.getConf().pType());
 						// Adding 0.5 centres the particles on the block column; Y stays at the
 						// block's base.
-						test.setX(l.getBlockX() + 0.5F);
-						test.setY(l.getBlockY());
-						test.setZ(l.getBlockZ() + 0.5F);
-						test.setOffsetX(this.plugin.getConf().getXOffset());
-						test.setOffsetY(this.plugin.getConf().getYOffset());
-						test.setOffsetZ(this.plugin.getConf().getZOffset());
-						test.setNumberOfParticles(this.plugin.getConf().pAmount());
+						packet.setX(l.getBlockX() + 0.5F);
+						packet.setY(l.getBlockY());
+						packet.setZ(l.getBlockZ() + 0.5F);
+						packet.setOffsetX(this.plugin.getConf().getXOffset());
+						packet.setOffsetY(this.plugin.getConf().getYOffset());
+						packet.setOffsetZ(this.plugin.getConf().getZOffset());
+						packet.setNumberOfParticles(this.plugin.getConf().pAmount());
 						// Only players in the same world within 30 blocks see the particles
 						for (Player p : Bukkit.getOnlinePlayers())
 							if ((p.getWorld().getName() == l.getWorld().getName()) && (p.getLocation().distance(l) <= 30.0D)) {
-								test.sendPacket(p);
+								packet.sendPacket(p);
 							}
 					}
 			}

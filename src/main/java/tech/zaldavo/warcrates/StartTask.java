@@ -6,22 +6,22 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class StartTask extends BukkitRunnable
 {
 	private WarCrates plugin;
-	private int ticks;
+	private int seconds;
 	private int items;
 
 	public StartTask(WarCrates c)
 	{
 		this.plugin = c;
-		this.ticks = this.plugin.getConf().getStartInterval();
+		this.seconds = this.plugin.getConf().getStartInterval();
 		// Countdown warnings are broadcast only when at least one item stack or command is
 		// configured.
 		this.items = (this.plugin.getItemstacks().size() + this.plugin.getCommands().size());
 	}
 
 	public String getRemainingSeconds() {
-		// Treats ticks as seconds and drops the leftover seconds: 3725 gives "1h 2m".
-		int h = this.ticks / 3600;
-		int m = this.ticks % 3600 / 60;
+		// Drops the leftover seconds: 3725 gives "1h 2m".
+		int h = this.seconds / 3600;
+		int m = this.seconds % 3600 / 60;
 		return h + "h " + m + "m";
 	}
 
@@ -29,19 +29,19 @@ public class StartTask extends BukkitRunnable
 	{
 		// The countdown pauses while an event is running.
 		if (!this.plugin.isActive())
-			if (this.ticks > 0) {
-				this.ticks -= 1;
+			if (this.seconds > 0) {
+				this.seconds -= 1;
 				if ((Bukkit.getOnlinePlayers().size() >= this.plugin.getConf().getMinPlayers()) && (this.items > 0)) {
-					// Each warning matches one exact tick value, so it is sent once per countdown.
-					if (this.ticks == 300) {
+					// Each warning matches one exact second, so it is sent once per countdown.
+					if (this.seconds == 300) {
 						Bukkit.getServer().broadcastMessage(this.plugin.getMsg().eventStarting("5 minutes"));
-					} else if (this.ticks == 120) {
+					} else if (this.seconds == 120) {
 						Bukkit.getServer().broadcastMessage(this.plugin.getMsg().eventStarting("2 minutes"));
-					} else if (this.ticks == 60) {
+					} else if (this.seconds == 60) {
 						Bukkit.getServer().broadcastMessage(this.plugin.getMsg().eventStarting("1 minute"));
-					} else if (this.ticks == 30) {
+					} else if (this.seconds == 30) {
 						Bukkit.getServer().broadcastMessage(this.plugin.getMsg().eventStarting("30 seconds"));
-					} else if (this.ticks == 10)
+					} else if (this.seconds == 10)
 						Bukkit.getServer().broadcastMessage(this.plugin.getMsg().eventStarting("10 seconds"));
 				}
 			}
@@ -51,7 +51,7 @@ public class StartTask extends BukkitRunnable
 				}
 				// The countdown restarts even when the event could not start, for example with too
 				// few players or no locations.
-				this.ticks = this.plugin.getConf().getStartInterval();
+				this.seconds = this.plugin.getConf().getStartInterval();
 			}
 	}
 }
