@@ -11,8 +11,8 @@ import tech.zaldavo.warcrates.WarCrates;
 public class Commands 
 {
 	
-	private FileConfiguration tConfig = null;
-	private File tFile = null;
+	private FileConfiguration config = null;
+	private File file = null;
 	private WarCrates plugin;
 	
 	public Commands(WarCrates warCrates) 
@@ -22,24 +22,24 @@ public class Commands
 	}
 	
     /**
-     * Loads only on the first call. Once tFile is set, later calls return without re-reading the
+     * Loads only on the first call. Once file is set, later calls return without re-reading the
      * file, so in-memory changes stay.
      */
     public void reloadCommandsFile() 
     {
-    	if (tFile == null) 
+    	if (file == null) 
     	{
-    		tFile = new File(plugin.getDataFolder(), "//commands.yml");
-    		tConfig = YamlConfiguration.loadConfiguration(tFile);
+    		file = new File(plugin.getDataFolder(), "//commands.yml");
+    		config = YamlConfiguration.loadConfiguration(file);
     	}
     }
     
     public FileConfiguration getCommandsFile() 
     {
-    	if (tConfig == null) {
+    	if (config == null) {
     		reloadCommandsFile();
     	}
-    	return tConfig;
+    	return config;
     }
     
     /**
@@ -47,17 +47,17 @@ public class Commands
      */
     public void saveCommandsFile() 
     {
-    	if (tConfig == null || tFile == null) 
+    	if (config == null || file == null) 
     	{
     	return;
     	}
     	try 
     	{
-    		getCommandsFile().save(tFile);
+    		getCommandsFile().save(file);
     	} 
     	catch (Exception ex) 
     	{
-    		plugin.getLogger().log(Level.SEVERE, "Could not save config to " + tFile, ex);
+    		plugin.getLogger().log(Level.SEVERE, "Could not save config to " + file, ex);
     	}
     }
     

@@ -9,13 +9,13 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import tech.zaldavo.warcrates.WarCrates;
 
 /**
- * Loads only on the first call. Once tFile is set, later calls return early, so unsaved in-memory
+ * Loads only on the first call. Once file is set, later calls return early, so unsaved in-memory
  * edits are kept.
  */
 public class Items
 {
-	private FileConfiguration tConfig = null;
-	private File tFile = null;
+	private FileConfiguration config = null;
+	private File file = null;
 	private WarCrates plugin;
 	
 	public Items(WarCrates warCrates)
@@ -26,20 +26,20 @@ public class Items
 	
     public void reloadItemsFile() 
     {
-    	if (tFile == null) 
+    	if (file == null) 
     	{
-    		tFile = new File(plugin.getDataFolder(), "//items.yml");
-    		tConfig = YamlConfiguration.loadConfiguration(tFile);
+    		file = new File(plugin.getDataFolder(), "//items.yml");
+    		config = YamlConfiguration.loadConfiguration(file);
     	}
     }
     
     public FileConfiguration getItemsFile() 
     {
-    	if (tConfig == null) 
+    	if (config == null) 
     	{
     		reloadItemsFile();
     	}
-    	return tConfig;
+    	return config;
     }
     
     /**
@@ -47,17 +47,17 @@ public class Items
      */
     public void saveItemsFile() 
     {
-    	if (tConfig == null || tFile == null) 
+    	if (config == null || file == null) 
     	{
     	return;
     	}
     	try 
     	{
-    		getItemsFile().save(tFile);
+    		getItemsFile().save(file);
     	} 
     	catch (Exception ex) 
     	{
-    		plugin.getLogger().log(Level.SEVERE, "Could not save config to " + tFile, ex);
+    		plugin.getLogger().log(Level.SEVERE, "Could not save config to " + file, ex);
     	}
     }
 }

@@ -14,8 +14,8 @@ import tech.zaldavo.warcrates.WarCrates;
 
 public class Locations 
 {
-	private FileConfiguration tConfig = null;
-	private File tFile = null;
+	private FileConfiguration config = null;
+	private File file = null;
 	private WarCrates plugin;
 	
 	/**
@@ -80,36 +80,36 @@ public class Locations
 	
     public void reloadLocFile() 
     {
-    	if (tFile == null) 
+    	if (file == null) 
     	{
-    		tFile = new File(plugin.getDataFolder(), "//locations.yml");
-    		tConfig = YamlConfiguration.loadConfiguration(tFile);
+    		file = new File(plugin.getDataFolder(), "//locations.yml");
+    		config = YamlConfiguration.loadConfiguration(file);
     	}
     }
     
     public FileConfiguration getLocFile() 
     {
-    	if (tConfig == null) 
+    	if (config == null) 
     	{
     		reloadLocFile();
     	}
-    	return tConfig;
+    	return config;
     }
     
     
     public void saveLocFile() 
     {
-    	if (tConfig == null || tFile == null) 
+    	if (config == null || file == null) 
     	{
     		return;
     	}
     	try 
     	{
-    		getLocFile().save(tFile);
+    		getLocFile().save(file);
     	} 
     	catch (Exception ex) 
     	{
-    		plugin.getLogger().log(Level.SEVERE, "Could not save config to " + tFile, ex);
+    		plugin.getLogger().log(Level.SEVERE, "Could not save config to " + file, ex);
     	}
     }
 }
